@@ -7,6 +7,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.android.volley.RequestQueue;
+import com.valbeno.wc2k15.volley.VolleySingleton;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +44,21 @@ public abstract class AppTestBase {
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, UID);
 	}
 
+	/**
+	 * Robolectric drops what is left on the main looper after a test, and with it the delivery
+	 * that would finish a Volley request; a later request to the same URL would wait behind it
+	 * forever. So each test gets the fresh queue a new app process would have.
+	 */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		Field instance = VolleySingleton.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			Field queue = VolleySingleton.class.getDeclaredField("mRequestQueue");
+			queue.setAccessible(true);
+			((RequestQueue) queue.get(instance.get(null))).stop();
+			instance.set(null, null);
+		}
 		server.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
