@@ -44,6 +44,16 @@ public class ScreensTest extends AppTestBase {
 		call("WC2K15_Place_Bet.php", "appUID", UID, "bet_id", id, "bet_ans", answer, "bet_amt", amount);
 	}
 
+	/** Bob's three bets: one won (50 at 1.5), one lost (20), one still open (10). */
+	private void wonLostAndOpenBets() {
+		signedUp("Bob");
+		bet("1", "YES", "50");
+		bet("2", "YES", "20");
+		bet("3", "NO", "10");
+		call("WC2K15_Settle_Bet.php", "bet_id", "1", "bet_ans", "YES");
+		call("WC2K15_Settle_Bet.php", "bet_id", "2", "bet_ans", "NO");
+	}
+
 	@Test
 	public void profileShowsTheNameAndTheStatsAndBonusTabs() throws Exception {
 		signedUp("Bob");
@@ -60,12 +70,7 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void statsDrawsTheBetCountsAndAccuracy() throws Exception {
-		signedUp("Bob");
-		bet("1", "YES", "50");
-		bet("2", "YES", "20");
-		bet("3", "NO", "10");
-		call("WC2K15_Settle_Bet.php", "bet_id", "1", "bet_ans", "YES");
-		call("WC2K15_Settle_Bet.php", "bet_id", "2", "bet_ans", "NO");
+		wonLostAndOpenBets();
 		final Stats stats = Robolectric.buildActivity(Stats.class, new Intent(context, Stats.class)).setup().get();
 		final PieChart pie = (PieChart) stats.findViewById(R.id.pieChartPoints);
 		waitFor(() -> pie.getData() != null);
@@ -132,12 +137,7 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void historyListsAttemptedWonAndLostBets() throws Exception {
-		signedUp("Bob");
-		bet("1", "YES", "50");
-		bet("2", "YES", "20");
-		bet("3", "NO", "10");
-		call("WC2K15_Settle_Bet.php", "bet_id", "1", "bet_ans", "YES");
-		call("WC2K15_Settle_Bet.php", "bet_id", "2", "bet_ans", "NO");
+		wonLostAndOpenBets();
 		final View root = open(3).getView();
 		final ListView list = (ListView) root.findViewById(R.id.listviewContainerHistory);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
