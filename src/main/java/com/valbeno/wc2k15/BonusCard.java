@@ -21,8 +21,8 @@ public class BonusCard extends Activity {
 	}
 	
 	/**
-	 * Back returns to Home with CLEAR_TOP, dropping the activities above it. Every key is reported
-	 * as handled.
+	 * Back returns to Home with CLEAR_TOP, dropping the activities above it. Other keys get the
+	 * default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -32,7 +32,7 @@ public class BonusCard extends Activity {
 			startActivity(i);
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -2,6 +2,7 @@ package com.valbeno.wc2k15;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v7.app.ActionBarActivity;
 
 import com.valbeno.wc2k15.circledisplay.CircleDisplay;
@@ -39,7 +40,7 @@ public class CircleDisplayActivity extends ActionBarActivity {
 	}
 	public void hide()
 	{
-		mCircleDisplay.setVisibility(-2);
+		mCircleDisplay.setVisibility(View.GONE);
 	}
 
 }

@@ -404,12 +404,13 @@ public class Home extends FragmentActivity{
 				e.printStackTrace();
 			}
 			Log.e("str", str);
-			// The top entry name decides the action. "Home" starts a new Home, "Help" and
+			// The top entry name decides the action. "Home" restarts Home with CLEAR_TOP, "Help" and
 			// "NewProfile" re-add that fragment, and an empty stack asks to quit.
 			if(str.equals("Home"))
 			{
 			
 			 Intent intent = new Intent(Home.this, Home.class);
+			 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			 startActivity(intent);					
 					
 			}

@@ -12,6 +12,7 @@ public class MainActivity extends Activity {
 	 * Splash duration in milliseconds: 3000 is three seconds before routing.
 	 */
 	private static int SPLASH_TIME_OUT = 3000;
+	private Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class MainActivity extends Activity {
 		// The device ANDROID_ID is stored under "AppUid" on every launch, before the splash timer
 		// starts.
 		createAppUID();
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -32,6 +33,13 @@ public class MainActivity extends Activity {
 			}
 		}, SPLASH_TIME_OUT);
  }
+
+	/** Leaving the splash early drops the pending routing, so no screen opens after the exit. */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	@SuppressWarnings("deprecation")
 	 public void createAppUID(){

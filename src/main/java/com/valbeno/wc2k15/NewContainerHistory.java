@@ -110,9 +110,10 @@ public class NewContainerHistory extends Fragment implements View.OnClickListene
                                 listview.setAdapter(adapter);
                                 listview.invalidateViews();
                                 adapter.notifyDataSetChanged(); 
+                                textHint.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
                             }catch (Exception e) {
                                 // Any exception while attaching the adapter shows the no-history
-                                // hint instead of the list.
+                                // hint instead of the list, as an empty list does.
                                 textHint.setVisibility(2);
                             }
                             
@@ -145,6 +146,7 @@ public class NewContainerHistory extends Fragment implements View.OnClickListene
                             listview.setAdapter(adapterwon);
                             listview.invalidateViews();
                             adapterwon.notifyDataSetChanged(); 
+                            textHint.setVisibility(adapterwon.isEmpty() ? View.VISIBLE : View.GONE);
                             }catch (Exception e) {
                                 textHint.setVisibility(2);
                             }
@@ -172,6 +174,7 @@ public class NewContainerHistory extends Fragment implements View.OnClickListene
                         listview.setAdapter(adapterLost);
                         listview.invalidateViews();
                         adapterLost.notifyDataSetChanged(); 
+                        textHint.setVisibility(adapterLost.isEmpty() ? View.VISIBLE : View.GONE);
                         HistoryLIstview.setVisibility(2);
                         }catch (Exception e) {
                             textHint.setVisibility(2);

@@ -195,7 +195,7 @@ public class Profile extends Activity {
 
 	public void saveProfile() {
 		SharedPreferences preferences = getSharedPreferences("Profile",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("name", edtname.getText().toString());
 		editor.putString("edtEmail", edtemailid.getText().toString());
@@ -215,15 +215,14 @@ public class Profile extends Activity {
 	}
 
 	/**
-	 * Every key event is consumed, not only back. Back opens Home instead of closing this
-	 * activity.
+	 * Back opens Home instead of closing this activity; other keys get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			Intent intent = new Intent(Profile.this, Home.class);
 			startActivity(intent);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

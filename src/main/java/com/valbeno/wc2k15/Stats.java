@@ -202,9 +202,8 @@ public class Stats extends Activity {
 	               i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	               startActivity(i);
 	         }
-	         // Returning true for every key consumes it, so keys other than Back get no default
-	         // handling here.
-	         return true;
+	         // Keys other than Back get the default handling.
+	         return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	     }
 
 	

@@ -35,7 +35,7 @@ public class BetTest extends AppTestBase {
 	public void betFromTheGalleryLowersTheBucketAndReopensHome() throws Exception {
 		final Home home = home();
 		int count = PlaceBetWebservice.Count;
-		Home.gallery.getAdapter().getView(0, null, Home.gallery);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Home.etdamound.setText("50");
 		Home.btnplaceBet.performClick();
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -65,7 +65,7 @@ public class BetTest extends AppTestBase {
 		Home.gallery.getAdapter().getView(0, null, Home.gallery);
 		Home.etdamound.setText("201");
 		Home.btnplaceBet.performClick();
-		assertEquals("Insufficient bucket points", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Insufficient bucket points"));
 		assertEquals("", Home.etdamound.getText().toString());
 		Home.etdamound.setText("0");
 		Home.btnplaceBet.performClick();
@@ -88,13 +88,16 @@ public class BetTest extends AppTestBase {
 	}
 
 	@Test
-	public void aBetOnASettledQuestionIsToastedAsDead() throws Exception {
+	public void aBetOnASettledQuestionOrOneTheServerRefusesIsToasted() throws Exception {
 		final Home home = home();
 		call("WC2K15_Settle_Bet.php", "bet_id", "1", "bet_ans", "NO");
 		Home.gallery.getAdapter().getView(0, null, Home.gallery);
 		Home.etdamound.setText("20");
 		Home.btnplaceBet.performClick();
 		waitFor(() -> "This bet is closed".equals(ShadowToast.getTextOfLatestToast()));
+		prefs("AppUid").edit().clear().commit();
+		Home.btnplaceBet.performClick();
+		waitFor(() -> "Unknown user, question or answer".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(bucket().contains("\"200\""));
 	}
 

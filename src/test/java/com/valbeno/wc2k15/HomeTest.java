@@ -16,7 +16,9 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.valbeno.wc2k15.Modules.WsHomeConstans;
 import com.valbeno.wc2k15.WebService.PlaceBetWebservice;
+import com.valbeno.wc2k15.volley.WebServiceHome;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,11 +30,15 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void homeListsTheOpenBetsAndTheBucket() throws Exception {
 		signedUp("Bob");
+		server.answer("WC2K15_User_Profile.php", params("appUID", "other", "email_id", "c@d.com", "name", "Ann"));
+		call("WC2K15_Place_Bet.php", "appUID", "other", "bet_id", "2", "bet_ans", "NO", "bet_amt", "10");
 		final Home home = Robolectric.buildActivity(Home.class).setup().get();
 		waitFor(() -> Home.gallery.getAdapter() != null && Home.gallery.getAdapter().getCount() == 3);
 		View row = Home.gallery.getAdapter().getView(0, null, Home.gallery);
 		assertEquals("Will India score more than 300 runs?", ((TextView) row.findViewById(R.id.questionHR)).getText().toString());
 		assertEquals("Votes:0", ((PieChart) row.findViewById(R.id.pieChart1)).getCenterText());
+		assertEquals("200", WebServiceHome.Webservice.get(1).get(WsHomeConstans.max_amt));
+		assertEquals("1", WebServiceHome.Webservice.get(1).get(WsHomeConstans.no_count));
 		assertEquals(3, Home.listView.getAdapter().getCount());
 		assertEquals(3, ((LinearLayout) home.findViewById(R.id.image_count)).getChildCount());
 		waitFor(() -> "Bucket Points:200".equals(((TextView) home.findViewById(R.id.btnhomepointbucket)).getText().toString()));
@@ -106,7 +112,9 @@ public class HomeTest extends AppTestBase {
 			assertEquals(screens[i], home.getFragmentManager().findFragmentById(R.id.frame_container).getClass());
 		}
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent back = shadowOf(home).getNextStartedActivity();
+		assertEquals(Home.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		shadowOf(drawer).performItemClick(0);
 		Intent toHome = shadowOf(home).getNextStartedActivity();
 		assertEquals(Home.class.getName(), toHome.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.valbeno.wc2k15;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.ActionBar;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -90,6 +92,7 @@ public class ScreensTest extends AppTestBase {
 		waitFor(() -> "Total Bonus \n200".equals(text(root, R.id.textTotalpoints)));
 		assertEquals("200", text(root, R.id.textansWelcomepoints));
 		assertEquals("0", text(root, R.id.textansBonuspoints));
+		assertFalse(card.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
@@ -164,6 +167,21 @@ public class ScreensTest extends AppTestBase {
 		prefs("pionts").edit().putString("point_bucket", "2").commit();
 		root.findViewById(R.id.btnHistoryAttempted).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void historyWithNoBetsShowsTheHintUntilABetIsMade() throws Exception {
+		signedUp("Bob");
+		final View root = open(3).getView();
+		final ListView list = (ListView) root.findViewById(R.id.listviewContainerHistory);
+		final View hint = root.findViewById(R.id.textviewNoHistory);
+		waitFor(() -> list.getAdapter() != null && hint.getVisibility() == View.VISIBLE);
+		bet("1", "YES", "5");
+		prefs("pionts").edit().putString("point_bucket", "1").commit();
+		root.findViewById(R.id.btnHistoryAttempted).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, hint.getVisibility());
 	}
 
 	@Test

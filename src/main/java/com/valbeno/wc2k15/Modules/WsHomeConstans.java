@@ -14,7 +14,7 @@ public class WsHomeConstans {
 	 public static final String win_amt="win_amt";
 	 public static final String num_of_bets="num_of_bets";
 	 public static final String yes_count="yes_count";
-	 public static final String no_count="max_amt";
+	 public static final String no_count="no_count";
 	 public static final String max_amt="max_amt";
 	 public static final String ref_friend="ref_friend";
 	

@@ -176,7 +176,8 @@ public class HistoryLotWebsrevice {
 						TextView ms = (TextView) mActivity
 								.findViewById(R.id.textviewNoHistory);
 
-						ms.setVisibility(View.GONE);
+						ms.setVisibility(HistorylistLost.isEmpty() ? View.VISIBLE : View.GONE);
+						listLost.setVisibility(View.VISIBLE);
 
 					} catch (Exception e) {
 						Log.e("Data", "" + e);

@@ -189,7 +189,8 @@ public class HistoryWonWebsrevice {
 							TextView ms = (TextView) mActivity
 									.findViewById(R.id.textviewNoHistory);
 
-							ms.setVisibility(View.GONE);
+							ms.setVisibility(Historywon.isEmpty() ? View.VISIBLE : View.GONE);
+							listwon.setVisibility(View.VISIBLE);
 
 						} catch (Exception e) {
 							

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -131,7 +133,7 @@ public class Historywedservice {
                                         list.invalidateViews();
                                         adapter.notifyDataSetChanged();
                                         TextView hint = (TextView) activity.findViewById(R.id.textviewNoHistory);
-                                        hint.setVisibility(-2);
+                                        hint.setVisibility(HistorylistAtemptd.isEmpty() ? View.VISIBLE : View.GONE);
                                     } catch (Exception error) {
                                         try{
                                             TextView hint = (TextView) activity.findViewById(R.id.textviewNoHistory);
@@ -148,8 +150,8 @@ public class Historywedservice {
                                 } catch (JSONException e) {
                                     ImageView imgview=(ImageView)activity.findViewById(R.id.imghome);
                                     imgview.setVisibility(1);
-                                    Home.include.setVisibility(-2);
-                                    Home.listView.setVisibility(-2);
+                                    Home.include.setVisibility(View.GONE);
+                                    Home.listView.setVisibility(View.GONE);
                                     e.printStackTrace();
 
                                 }
@@ -160,6 +162,7 @@ public class Historywedservice {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("VolleyError",""+error);
+                        Toast.makeText(activity, "Connection Timeout:Try again later", Toast.LENGTH_LONG).show();
                         pDialog.cancel();
 
 

@@ -21,6 +21,7 @@ import com.valbeno.wc2k15.adapter.CustomAdapter_Followed;
 import com.valbeno.wc2k15.adapter.HomeGridViewRow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,6 +87,9 @@ public class HomeWebservice {
             String jsonStr = sh.makeServiceCall(url, 2,followedFriend);
             if (jsonStr != null) {
                 try {
+                    for (ArrayList<String> field : Arrays.asList(questions, yfactors, nfactors, betiDs, max_amts, num_of_betss, yes_counts, no_counts)) {
+                        field.clear();
+                    }
 
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     aJsonString = jsonObj.getString("response_code");
@@ -123,7 +127,7 @@ public class HomeWebservice {
                 try{
                     if(Data.length()!=0) {
                         Webservice.clear();
-                        for(int i = 0; i < Data.length();i++) {
+                        for(int i = 0; i < Data.length() && i <= 100;i++) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("question", questions.get(i));
                             map.put("yfactor", yfactors.get(i));
@@ -141,12 +145,13 @@ public class HomeWebservice {
                         Home.listView.setAdapter(adapter);
 
                         ImageView imgview=(ImageView)mactivty.findViewById(R.id.imghome);
-                        imgview.setVisibility(-2);
+                        imgview.setVisibility(View.GONE);
 
                         count=Webservice.size();
                         Log.e("count",""+count);
                         page_text = new TextView[count];
                         LinearLayout count_layout=(LinearLayout)maActivity.findViewById(R.id.image_count);
+                        count_layout.removeAllViews();
                         for (int i = 0; i < count; i++) {
                             page_text[i] = new TextView(maActivity);
                             page_text[i].setText(".");
@@ -176,10 +181,11 @@ public class HomeWebservice {
                         });
                     } else {
                         ImageView imgview=(ImageView)mactivty.findViewById(R.id.imghome);
-                        imgview.setVisibility(1);
+                        imgview.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception error) {
-                    // failures while filling the home screen are ignored
+                    // a failure while filling the home screen shows the placeholder image
+                    mactivty.findViewById(R.id.imghome).setVisibility(View.VISIBLE);
                 }
 
               }

@@ -128,6 +128,8 @@ public class PlaceBetWebservice {
 
                     }
 
+                } else {
+                    Toast.makeText(a.getApplicationContext(), massaJsonmsg, Toast.LENGTH_LONG).show();
                 }
             }
 

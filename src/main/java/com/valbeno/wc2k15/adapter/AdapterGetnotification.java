@@ -39,17 +39,17 @@ public class AdapterGetnotification extends BaseAdapter {
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * Each position is its own view type, so a recycled row only comes back for the position it
-	 * was built for; that is why rows are bound only when first inflated.
+	 * Rows are never recycled, so each one is inflated for its own position; that is why rows are
+	 * bound only when inflated.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 	@Override
 	public int getCount() {

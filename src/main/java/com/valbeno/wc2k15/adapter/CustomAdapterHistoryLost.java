@@ -30,17 +30,17 @@ public class CustomAdapterHistoryLost extends BaseAdapter {
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * A view type per position means a recycled row is only reused for its own position, so rows
-	 * are filled once at inflation.
+	 * Rows are never recycled, so each is inflated for its own position and filled once at
+	 * inflation.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 	@Override
 	public int getCount() {

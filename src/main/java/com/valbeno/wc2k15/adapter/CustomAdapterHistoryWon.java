@@ -30,17 +30,17 @@ public class CustomAdapterHistoryWon extends BaseAdapter {
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * Per-position view types keep each recycled row on its own position, so rows are filled only
-	 * when inflated.
+	 * Rows are never recycled, so each is inflated for its own position and filled only when
+	 * inflated.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 	@Override
 	public int getCount() {

@@ -45,17 +45,17 @@ public class CustomAdapter_Followed extends BaseAdapter {
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * Per-position view types mean a recycled row only returns for its own position, so the
-	 * listeners below stay tied to the right bet.
+	 * Rows are never recycled to another position, so the listeners below stay tied to the right
+	 * bet.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 	@Override
 	public int getCount() {

@@ -36,17 +36,17 @@ public class CustomLeaderBord extends BaseAdapter {
 				.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
-	 * One view type per position keeps recycled rows on their own position, so rows and badges are
+	 * Rows are never recycled, so each is inflated for its own position and rows and badges are
 	 * set only at inflation.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 return position;
+		 return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 	@Override
 	public int getCount() {

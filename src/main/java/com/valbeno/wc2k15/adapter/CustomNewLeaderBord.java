@@ -48,15 +48,13 @@ public class CustomNewLeaderBord extends BaseAdapter
 	}
 	@Override
 	public int getItemViewType(int position) {
-	// Each position is its own view type, so a recycled view is only handed back for the position
-	// that created it.
-	return position;
+	// Rows are never recycled, so a view is only used for the position that created it.
+	return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-	// Each type returned above is at most count minus one, so it stays below this count.
-	return getCount();
+	return 1;
 	}
 	public int getCount()
 	{

@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 /**
  * Adapter for bet question rows, each with a yes/no pie chart. Rows are read by "question",
- * "magic_ind", "nfactor", "yfactor", "yes_count" and "max_amt".
+ * "magic_ind", "nfactor", "yfactor", "yes_count" and "no_count".
  */
 public class HomeGridViewRow extends BaseAdapter
 {
@@ -139,8 +139,7 @@ public class HomeGridViewRow extends BaseAdapter
 
 		
 		mChart.setDescription("");
-		// "max_amt" holds the no count in the row data
-		int totlaBets=(Integer.parseInt(contact.get("yes_count"))+Integer.parseInt(contact.get("max_amt")));
+		int totlaBets=(Integer.parseInt(contact.get("yes_count"))+Integer.parseInt(contact.get("no_count")));
 		mChart.setCenterText("Votes:"+totlaBets);
 		mChart.setHoleRadius(45f);
 		mChart.setTransparentCircleRadius(50f);
@@ -155,7 +154,7 @@ public class HomeGridViewRow extends BaseAdapter
 
 		}
 		// Runs on every getView, including recycled views. The shared place-bet button's listener
-		// is replaced each time, so a click uses the position most recently handed out.
+		// is replaced each time; a click bets on the gallery's selected question.
 		Setonclicklisner(activity,vi,Home.btnplaceBet,Home.etdamound,position);
 	return vi;
 	}
@@ -184,11 +183,11 @@ public class HomeGridViewRow extends BaseAdapter
 		
 		
 		xVals.add(Yesvalue);
-		xVals.add("No:"+contact.get("max_amt"));
+		xVals.add("No:"+contact.get("no_count"));
 
 		// Float division, so a total of 0 gives NaN slices rather than an exception.
 		float yesper=(float) (Float.parseFloat(contact.get("yes_count"))*100)/totlaBets;
-		float noper=(float) (Float.parseFloat(contact.get("max_amt"))*100)/totlaBets;
+		float noper=(float) (Float.parseFloat(contact.get("no_count"))*100)/totlaBets;
 
 		entries1.add(new Entry(yesper,0));
 		entries1.add(new Entry(noper,1));
@@ -231,7 +230,7 @@ public class HomeGridViewRow extends BaseAdapter
 						String input=etdamound.getText().toString();
 						SharedPreferences sp = mactivity.getSharedPreferences( "pionts" , 0);
 						// Missing points give "", and parseInt then throws. Empty or non-numeric
-						// input also throws, and the empty catch below drops it with no toast.
+						// input also throws, and the catch below asks for an amount.
 						String inputpoints=sp.getString( "point_bucket" , "" );
 						// An amount above the stored bucket clears the field. Otherwise the amount
 						// must be positive to place a bet.
@@ -243,9 +242,9 @@ public class HomeGridViewRow extends BaseAdapter
 						}
 						else if(etdamound.getText().toString()!=""&&Integer.parseInt(etdamound.getText().toString())>0)
 						{
-							// The bet id is taken by index, so betiDs must be in the same order as
-							// the adapter rows.
-							PlaceBetWebservice.startWebService(mactivity,  WebServiceHome.betiDs.get(position), ans, etdamound.getText().toString());
+							// The bet id is taken by the selected index, so betiDs must be in the same
+							// order as the adapter rows.
+							PlaceBetWebservice.startWebService(mactivity,  WebServiceHome.betiDs.get(Home.gallery.getSelectedItemPosition()), ans, etdamound.getText().toString());
 							Log.e("position", ""+position);
 						}
 						else
@@ -253,7 +252,7 @@ public class HomeGridViewRow extends BaseAdapter
 							Toast toast=Toast.makeText(mactivity.getApplicationContext(), "0 is invalid", Toast.LENGTH_LONG);
 							toast.show();
 						}
-						if(etdamound.getText().toString()=="")
+						if(etdamound.getText().toString().equals(""))
 						{
 							Toast toast=Toast.makeText(mactivity.getApplicationContext(), "Enter Bet Amt", Toast.LENGTH_LONG);
 							toast.show();
@@ -261,6 +260,7 @@ public class HomeGridViewRow extends BaseAdapter
 					}
 				catch(Exception e)
 				{
+					Toast.makeText(mactivity.getApplicationContext(), "Enter Bet Amt", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

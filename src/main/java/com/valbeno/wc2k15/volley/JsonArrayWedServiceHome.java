@@ -22,6 +22,7 @@ import com.valbeno.wc2k15.adapter.CustomAdapter_Followed;
 import com.valbeno.wc2k15.adapter.HomeGridViewRow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,16 +73,17 @@ public class JsonArrayWedServiceHome
 						Log.e("JsonArray", ""+response.toString());
 
 						try {
-						
+							Webservice.clear();
+							for (ArrayList<String> field : Arrays.asList(questions, yfactors, nfactors, betiDs, max_amts, num_of_betss, yes_counts, no_counts)) {
+								field.clear();
+							}
 							// Reads at most the first 101 entries
 							for (int i = 0; i < response.length()
 									&& i <= 100; i++) {
 
 								JSONObject Data = (JSONObject) response.get(i);
 								
-								// add(i, ...) inserts at index i, and these static lists are never
-								// cleared. Example: 3 entries, then a 2-entry response, gives size
-								// 5 with the new entries at 0–1, so index i still reads the
+								// These static lists were cleared above, so index i reads the
 								// current response.
 								questions.add(i,Data.getString("bet_ques"));
 								yfactors.add(i,Data.getString("yfactor"));
@@ -101,7 +103,7 @@ public class JsonArrayWedServiceHome
 									HashMap<String,String> RowData;
 									Webservice.clear();
 
-									for(int i=0;i<response.length();i++)
+									for(int i=0;i<response.length() && i <= 100;i++)
 									{
 										RowData=new HashMap<String, String>();
 										
@@ -111,8 +113,7 @@ public class JsonArrayWedServiceHome
 										RowData.put("bet_id",betiDs.get(i));
 										RowData.put("max_amt",max_amts.get(i));
 										RowData.put("yes_count",yes_counts.get(i));
-										// "max_amt" ends up holding the no count
-										RowData.put("max_amt", no_counts.get(i));
+										RowData.put("no_count", no_counts.get(i));
 										
 										Webservice.add(RowData);
 										
@@ -143,14 +144,14 @@ public class JsonArrayWedServiceHome
 
 
 
-								// An empty response skips Webservice.clear(), so count then still
-								// reflects the previous rows.
+								// Webservice was cleared above, so an empty response gives no rows.
 								count = Webservice.size();
 								
 								// One page indicator dot per row
 								page_text = new TextView[count];
-								// Dots are appended to image_count. Views already in it remain.
+								// Dots replace the views already in image_count.
 								count_layout = (LinearLayout) maActivity.findViewById(R.id.image_count);
+								count_layout.removeAllViews();
 								for (int i = 0; i < page_text.length; i++) {
 									page_text[i] = new TextView(maActivity);
 									page_text[i].setText(".");
@@ -214,10 +215,11 @@ public class JsonArrayWedServiceHome
 						// Reached after both the success and the JSON-failure paths, so the dialog
 						// always closes on a response.
 						pDialog.cancel();
-						// With no rows, the list, include block and dots are hidden, and
-						// Visibility becomes false.
+						// With no rows, the list, include block and dots are hidden, the
+						// empty-state image shows, and Visibility becomes false.
 						if(Webservice.isEmpty())
 						{
+							((ImageView) maActivity.findViewById(R.id.imghome)).setVisibility(View.VISIBLE);
 							count_layout = (LinearLayout) maActivity.findViewById(R.id.image_count);
 							Home.listView.setVisibility(View.GONE);
 							Home.include.setVisibility(View.GONE);
@@ -259,6 +261,7 @@ public class JsonArrayWedServiceHome
 		};
 
 		VolleySingleton.getInstance(activity).addToRequestQueue(req,"JsonArrayRequest");
+		pDialog.show();
 		Log.e("makeJsonArrayRequest addToRequestQueue","makeJsonArrayRequest addToRequestQueue");
 	}
 }

@@ -80,13 +80,13 @@ public class WebServiceBonusCard {
 									Log.e("bonus_points", ""+bonus_points);
 									Log.e("welcome_points", ""+welcome_points);
 
-									// A non-numeric value from the server makes setTex throw. Here
-									// that exception is only logged, so the views keep whatever
-									// setTex had already set.
+									// A missing or non-numeric value from the server makes setTex
+									// throw. Then the views show 0, as for unreadable JSON.
 									try {
 										setTex(activity, ref_friends, bonus_points,welcome_points);
 									} catch (Exception e) {
 										Log.e("Exception",""+e);
+										setTex(activity, "0", "0","0");
 									}
 								} catch (JSONException e) {
 									Log.e("JSONException",""+e);
@@ -106,8 +106,9 @@ public class WebServiceBonusCard {
 						}, new com.android.volley.Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// The same request object is queued again with a 5000 ms timeout and one
-						// retry. This repeats on every error, with no count kept.
+						// The failed request is queued again with a 5000 ms timeout and one retry.
+						// Volley clears a finished request's listeners, so this second try is the
+						// last one and its answer reaches no listener.
 						mStringRequest
 								.setRetryPolicy(new DefaultRetryPolicy(
 										5000,

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +26,7 @@ import com.valbeno.wc2k15.adapter.CustomAdapter_Followed;
 import com.valbeno.wc2k15.adapter.HomeGridViewRow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,11 +93,13 @@ public class WebServiceHome {
 							public void onResponse(String response) {
 
 								try {
-									// The per-field lists below are never cleared. add(i, ...)
-									// inserts the new row ahead of older entries, so on a repeated
-									// response indexes 0 to length-1 still hold the current rows.
+									// The per-field lists are cleared, so indexes 0 to length-1
+									// hold the current rows only.
 									Webservice.clear();
 									count=0;
+									for (ArrayList<String> field : Arrays.asList(questions, yfactors, nfactors, betiDs, max_amts, num_of_betss, yes_counts, no_counts, magic_inds)) {
+										field.clear();
+									}
 
 									JSONObject obj = new JSONObject(response);
 									JSONArray Data=obj.getJSONArray("data");
@@ -123,7 +125,7 @@ public class WebServiceHome {
 									try {
 										if(!(Data.length() == 0)) {
 											Webservice.clear();
-											for (int i = 0; i < Data.length(); i++) {
+											for (int i = 0; i < Data.length() && i <= 100; i++) {
 												HashMap<String, String> map = new HashMap<String, String>();
 												map.put("question", questions.get(i));
 												map.put("yfactor", yfactors.get(i));
@@ -131,7 +133,7 @@ public class WebServiceHome {
 												map.put("bet_id", betiDs.get(i));
 												map.put("max_amt", max_amts.get(i));
 												map.put("yes_count", yes_counts.get(i));
-												map.put("max_amt", no_counts.get(i));
+												map.put("no_count", no_counts.get(i));
 												map.put("magic_ind", magic_inds.get(i));
 												Webservice.add(map);
 											}
@@ -143,7 +145,7 @@ public class WebServiceHome {
 												Home.gallery.setAdapter(madapter);
 												Home.listView.setAdapter(adapter);
 												ImageView imgview=(ImageView) activity.findViewById(R.id.imghome);
-												imgview.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
+												imgview.setVisibility(View.GONE);
 											} else {
 												ImageView imgview=(ImageView) activity.findViewById(R.id.imghome);
 												Utility mUtility=new Utility();
@@ -156,6 +158,7 @@ public class WebServiceHome {
 										count=Webservice.size();
 										page_text=new TextView[count];
 										count_layout=(LinearLayout) maActivity.findViewById(R.id.image_count);
+										count_layout.removeAllViews();
 										// one dot per page as a position indicator for the gallery
 										for(int k=0;k<count;k++){
 											page_text[k]=new TextView(maActivity);
@@ -194,8 +197,8 @@ public class WebServiceHome {
 									ImageView imgview=(ImageView) activity.findViewById(R.id.imghome);
 									Utility mUtility=new Utility();
 									mUtility.setImage(URL, imgview, activity);
-									Home.include.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
-									Home.listView.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
+									Home.include.setVisibility(View.GONE);
+									Home.listView.setVisibility(View.GONE);
 									pDialog.cancel();
 									e.printStackTrace();
 								}
@@ -207,9 +210,9 @@ public class WebServiceHome {
 								// true by its initializer.
 								if(Webservice.isEmpty()) {
 									count_layout=(LinearLayout) maActivity.findViewById(R.id.image_count);
-									Home.listView.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
-									Home.include.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
-									count_layout.setVisibility(ViewGroup.LayoutParams.WRAP_CONTENT);
+									Home.listView.setVisibility(View.GONE);
+									Home.include.setVisibility(View.GONE);
+									count_layout.setVisibility(View.GONE);
 									Visibility = false;
 								}
 							}
@@ -217,8 +220,9 @@ public class WebServiceHome {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						// The failed request is queued again with a 5000 ms timeout and one retry,
-						// on every error with no limit.
+						// The failed request is queued again with a 5000 ms timeout and one retry.
+						// Volley clears a finished request's listeners, so this second try is the
+						// last one and its answer reaches no listener.
 						mStringRequest
 								.setRetryPolicy(new DefaultRetryPolicy(
 										5000,

@@ -7,11 +7,9 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valbeno.wc2k15.adapter.AdapterGetnotification;
 
 import java.util.ArrayList;
@@ -41,7 +39,7 @@ public class WebserviceGetNotification {
 	static AdapterGetnotification adapter;
 
 	/**
-	 * Creates a new RequestQueue on each call. The dialog is cancelled just before the request is
+	 * Queues on the app's one RequestQueue. The dialog is cancelled just before the request is
 	 * queued, so it is not showing while the response is awaited.
 	 */
 	public static void StratHomeSW(Context context, final Activity activity) {
@@ -50,8 +48,6 @@ public class WebserviceGetNotification {
 		pDialog.setMessage("Please wait...");
 		pDialog.setCancelable(false);
 		pDialog.show();
-		RequestQueue queue = Volley
-				.newRequestQueue(context);
 		StringRequest sr = new StringRequest(Request.Method.POST,
 				"http://app-server.example/test_wc2k15/WC2K15_Get_Notification.php",
 				new Response.Listener<String>() {
@@ -127,7 +123,7 @@ public class WebserviceGetNotification {
 		};
 
 		pDialog.cancel();
-		queue.add(sr);
+		VolleySingleton.getInstance(context).addToRequestQueue(sr);
 
 	}
 }

@@ -123,8 +123,9 @@ public class WedserviceNewLeaderBoard {
 						}, new com.android.volley.Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// The failed request is queued again with a 5000 ms timeout and one retry,
-						// on every error with no limit.
+						// The failed request is queued again with a 5000 ms timeout and one retry.
+						// Volley clears a finished request's listeners, so this second try is the
+						// last one and its answer reaches no listener.
 						mStringRequest
 								.setRetryPolicy(new DefaultRetryPolicy(
 										5000,
