@@ -197,7 +197,7 @@ public class EditProfile extends Fragment {
 			ProfileUpdate.add(new BasicNameValuePair(Name, getName));
 			String url = getActivity().getResources().getString(R.string.homeURL)
 					+ "/WC2K15_User_Profile.php";
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					ProfileUpdate);
 
 			Log.e("url", url);

@@ -144,7 +144,7 @@ public class Profile extends Activity {
 			String jsonStr = null;
 			String url = getResources().getString(R.string.homeURL)
 					+ "/WC2K15_User_Profile.php";
-			jsonStr = sh.makeServiceCall(url, 2,
+			jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					ProfileUpdate);
 			// aJsonString stays null when there is no response or the reply has no response_code.
 			// onPostExecute reports both cases as a timeout.

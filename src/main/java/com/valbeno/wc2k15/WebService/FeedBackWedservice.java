@@ -135,7 +135,7 @@ public class FeedBackWedservice {
 	       Feedback.add(new BasicNameValuePair(appUID, aapuid));
 	       
 	       // A null response leaves aJsonString null, which onPostExecute reports as a timeout.
-	       String jsonStr = sh.makeServiceCall(url, 2, Feedback);
+	       String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, Feedback);
 
 	       if (jsonStr != null) {
 	    	   

@@ -94,7 +94,7 @@ public class HistoryLotWebsrevice {
 			ServiceHandler sh = new ServiceHandler();
 			// A null response skips parsing, leaving aJsonString null, which is shown as a
 			// timeout.
-			String jsonStr = sh.makeServiceCall(url, 2,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					followedFriend);
 
 			try {

@@ -103,7 +103,7 @@ public class HistoryWonWebsrevice {
 				ServiceHandler sh = new ServiceHandler();
 				// A null response skips parsing and leaves aJsonString null, which is shown as a
 				// timeout.
-				String jsonStr = sh.makeServiceCall(url, 2,
+				String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 						followedFriend);
 
 				try {

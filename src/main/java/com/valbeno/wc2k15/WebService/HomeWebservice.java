@@ -84,7 +84,7 @@ public class HomeWebservice {
             List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
             followedFriend.add(new BasicNameValuePair("appUID", aapuid));
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 2,followedFriend);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,followedFriend);
             if (jsonStr != null) {
                 try {
                     for (ArrayList<String> field : Arrays.asList(questions, yfactors, nfactors, betiDs, max_amts, num_of_betss, yes_counts, no_counts)) {

@@ -71,7 +71,7 @@ public class LeaderBoardWebservice {
             followedFriend.add(new BasicNameValuePair("appUID", aapuid));
             // Making a request to url and getting response
             String jsonStr = sh
-                    .makeServiceCall(url, 2,followedFriend);
+                    .makeServiceCall(url, ServiceHandler.POST,followedFriend);
             if (jsonStr != null) {
                 try {
 

@@ -72,7 +72,7 @@ public class PlaceBetWebservice {
             followedFriend.add(new BasicNameValuePair("bet_amt", inptu_amt));
             // Making a request to url and getting response
             String jsonStr = sh
-                    .makeServiceCall(url, 2,followedFriend);
+                    .makeServiceCall(url, ServiceHandler.POST,followedFriend);
             if (jsonStr != null) {
                 try {
 

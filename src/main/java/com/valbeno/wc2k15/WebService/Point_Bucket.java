@@ -60,7 +60,7 @@ public class Point_Bucket {
 			String aapuid = a.getSharedPreferences("AppUid", Context.MODE_PRIVATE).getString("android_id", "");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("appUID", aapuid));
-			String jsonStr = new ServiceHandler().makeServiceCall(url, 2, params);
+			String jsonStr = new ServiceHandler().makeServiceCall(url, ServiceHandler.POST, params);
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);

@@ -1,6 +1,7 @@
 package com.valbeno.wc2k15.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -125,7 +126,7 @@ public class CustomAdapter_Followed extends BaseAdapter {
 					// Live hint against the stored balance: with point_bucket "100", typing 100
 					// turns the field red and 99 turns it orange. Text that does not parse,
 					// including an empty field, leaves the color unchanged.
-					SharedPreferences sh = activity.getSharedPreferences("pionts", 0);
+					SharedPreferences sh = activity.getSharedPreferences("pionts", Context.MODE_PRIVATE);
 					String input=s.toString();
 					String inputpoints = sh.getString("point_bucket","");
 					try{
@@ -163,7 +164,7 @@ public class CustomAdapter_Followed extends BaseAdapter {
 					// any positive amount counts as over the balance.
 					try{
 						input=Integer.parseInt(holder.etdamound.getText().toString());
-						SharedPreferences sh = activity.getSharedPreferences("pionts", 0);
+						SharedPreferences sh = activity.getSharedPreferences("pionts", Context.MODE_PRIVATE);
 						inputpoints =Integer.parseInt(sh.getString("point_bucket",""));
 					}catch(NumberFormatException e){}
 				

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -147,7 +148,7 @@ public class CustomNewLeaderBord extends BaseAdapter
 		{
 			// Any other rank text, such as "16" or "01", gets a transparent background instead of
 			// a badge. A missing "rank" key throws at the first comparison.
-			holder.mImageView.setBackgroundColor(0x00000000);
+			holder.mImageView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		}

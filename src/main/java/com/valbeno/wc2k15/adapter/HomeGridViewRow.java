@@ -228,7 +228,7 @@ public class HomeGridViewRow extends BaseAdapter
 					try
 					{
 						String input=etdamound.getText().toString();
-						SharedPreferences sp = mactivity.getSharedPreferences( "pionts" , 0);
+						SharedPreferences sp = mactivity.getSharedPreferences( "pionts" , Context.MODE_PRIVATE);
 						// Missing points give "", and parseInt then throws. Empty or non-numeric
 						// input also throws, and the catch below asks for an amount.
 						String inputpoints=sp.getString( "point_bucket" , "" );

@@ -242,7 +242,7 @@ public class JsonArrayWedServiceHome
 			protected Map<String, String> getParams()
 			{
 				// The id is read from prefs "AppUid"/"android_id" and is "" when unset.
-				String aapuid=context.getSharedPreferences("AppUid", 0).getString("android_id", "");
+				String aapuid=context.getSharedPreferences("AppUid", Context.MODE_PRIVATE).getString("android_id", "");
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("appUID",aapuid);
 				Log.e("getParams", aapuid);
@@ -253,7 +253,7 @@ public class JsonArrayWedServiceHome
 			{
 				Map<String, String> params = new HashMap<String, String>();
 				// The same appUID is also sent as a request header.
-				String aapuid=context.getSharedPreferences("AppUid", 0).getString("android_id", "");
+				String aapuid=context.getSharedPreferences("AppUid", Context.MODE_PRIVATE).getString("android_id", "");
 
 				params.put("appUID",aapuid);
 				return params;

@@ -2,6 +2,7 @@ package com.valbeno.wc2k15.volley;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class WebServiceBonusCard {
 				final ProgressDialog pDialog = new ProgressDialog(activity);
 				pDialog.setMessage("Please wait...");
 				pDialog.setCancelable(false);
-				SharedPreferences getshared = activity.getSharedPreferences("AppUid", 0);
+				SharedPreferences getshared = activity.getSharedPreferences("AppUid", Context.MODE_PRIVATE);
 				final String aapuid = getshared.getString("android_id", "");
 
 				mStringRequest = new StringRequest(Request.Method.POST,

@@ -81,7 +81,7 @@ public class WebServiceHome {
 				pDialog.setMessage("Please wait...");
 				pDialog.setCancelable(false);
 
-				SharedPreferences getshared = context.getSharedPreferences("AppUid", 0);
+				SharedPreferences getshared = context.getSharedPreferences("AppUid", Context.MODE_PRIVATE);
 				final String aapuid = getshared.getString("android_id", "");
 
 				mStringRequest = new StringRequest(Request.Method.POST,

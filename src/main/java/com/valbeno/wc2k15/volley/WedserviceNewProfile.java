@@ -2,6 +2,7 @@ package com.valbeno.wc2k15.volley;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class WedserviceNewProfile {
 		final ProgressDialog pDialog = new ProgressDialog(activity);
 		pDialog.setMessage("Please wait...");
 		pDialog.setCancelable(false);
-		SharedPreferences getshared = context.getSharedPreferences("AppUid", 0);
+		SharedPreferences getshared = context.getSharedPreferences("AppUid", Context.MODE_PRIVATE);
 		final String aapuid = getshared.getString("android_id", "");
 
 		StringRequest mStringRequest = new StringRequest(Request.Method.POST,

@@ -42,7 +42,7 @@ public class CreateGCMId {
 					register.add(new BasicNameValuePair("appUID", aapuid));
 					register.add(new BasicNameValuePair("gcm_id", regid));
 					String jsonStr = new ServiceHandler().makeServiceCall(
-							activity.getResources().getString(R.string.homeURL) + "/WC2K15_GCM_Register.php", 2, register);
+							activity.getResources().getString(R.string.homeURL) + "/WC2K15_GCM_Register.php", ServiceHandler.POST, register);
 					if (jsonStr != null && new JSONObject(jsonStr).getString("response_code").equals("0")) {
 						return regid;
 					}
