@@ -237,7 +237,7 @@ public class EditProfile extends Fragment {
 					Fragment fragment = new NewProfile();
 					String backStateName = "NewProfile";
 					if (fragment != null) {
-						android.app.FragmentManager fragmentManager = getFragmentManager();
+						FragmentManager fragmentManager = getFragmentManager();
 						fragmentManager
 								.beginTransaction()
 								.replace(R.id.frame_container, fragment)

@@ -443,8 +443,7 @@ public class Home extends FragmentActivity{
 	private String readRules()
 	{
 		SharedPreferences preferences = this.getSharedPreferences("Rules", MODE_PRIVATE);
-		String pause = preferences.getString("firstTmeShow", "");
-		return pause;
+		return preferences.getString("firstTmeShow", "");
 	}
 	
 	/**
@@ -527,7 +526,7 @@ public class Home extends FragmentActivity{
 		imgview = (ImageView)findViewById(R.id.imghome);
 		listView = (ListView)findViewById(R.id.list_home);
 		mAdView = (AdView)findViewById(R.id.adView_home);
-		include = (View)findViewById(R.id.gallery_homecontner);
+		include = findViewById(R.id.gallery_homecontner);
 		gallery =(Gallery)findViewById(R.id.gallery_home);
 		// Alpha 1.0 keeps unselected gallery items at full opacity, and the fading edge is turned
 		// off to match.

@@ -91,7 +91,7 @@ public class NewContainerHistory extends Fragment implements View.OnClickListene
                 // When readBucketPoints returns true, the attempted history is requested again.
                 // Otherwise the list is rebuilt from the static HistorylistAtemptd already held by
                 // Historywedservice.
-                if(mPoint_Bucket.readBucketPoints(getActivity())==true){
+                if(mPoint_Bucket.readBucketPoints(getActivity())){
                     Handler handler1 = new Handler();
                     // The 1 ms delay queues the work on the main thread, so it runs after this
                     // click handler has returned.

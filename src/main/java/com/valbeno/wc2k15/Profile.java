@@ -141,10 +141,9 @@ public class Profile extends Activity {
 			ProfileUpdate.add(new BasicNameValuePair(Name, getName));
 			// Making a request to url and getting response
 
-			String jsonStr = null;
 			String url = getResources().getString(R.string.homeURL)
 					+ "/WC2K15_User_Profile.php";
-			jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
 					ProfileUpdate);
 			// aJsonString stays null when there is no response or the reply has no response_code.
 			// onPostExecute reports both cases as a timeout.

@@ -32,7 +32,7 @@ public class Stats extends Activity {
 	private static SeekBar maccuracyBar; 
 	
 	
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 
 	private int mProgressStatus = 0;
 	
@@ -80,9 +80,7 @@ public class Stats extends Activity {
 		  {
 		    
 				SharedPreferences getprefs=getSharedPreferences("pionts",	Activity.MODE_PRIVATE);
-		        String inputpoints=getprefs.getString("point_bucket", "");
-			
-		    return inputpoints;
+		        return getprefs.getString("point_bucket", "");
 		  }
 	 
 	 /**
@@ -107,9 +105,9 @@ public class Stats extends Activity {
         
           // Example: totlaBets 20, winBets 5, lostBets 3 and attempt 8 give yesper 25, noper 15
           // and Attemptper 40.
-          float Attemptper=(((float) 100 * attempt) / totlaBets);
-          float yesper = (((float) 100 * winBets) / totlaBets);  
-          float noper = (((float) 100 * lostBets) / totlaBets);
+          float Attemptper=(100 * attempt) / totlaBets;
+          float yesper = (100 * winBets) / totlaBets;  
+          float noper = (100 * lostBets) / totlaBets;
          
           
           // The second Entry argument is an index into xVals, so slice order must match the label
@@ -130,7 +128,7 @@ public class Stats extends Activity {
          
           // This is the same value as yesper. It sets both the text and the target the bar fills
           // toward.
-          float ansaccuracy = ((float) winBets / totlaBets) * 100; 
+          float ansaccuracy = (winBets / totlaBets) * 100; 
          
           
          

@@ -59,7 +59,7 @@ public class FeedBackWedservice {
 
 		 alert.setNegativeButton("Send", new DialogInterface.OnClickListener() {
 		 public void onClick(DialogInterface dialog, int whichButton) {
-			 String value = edtInput.getText().toString().trim();;
+			 String value = edtInput.getText().toString().trim();
 		       
 			 // Whitespace-only input is empty after trim. The dialog still closes, because
 			 // AlertDialog buttons dismiss it.

@@ -115,13 +115,13 @@ public class Historywedservice {
                                             map.put(nfactor,nfactors.get(i));
                                             map.put(yes_count,yes_counts.get(i));
                                             map.put(no_count,no_counts.get(i));
-                                            if(que_stages.get(i).equals("Y")==false){
+                                            if(!que_stages.get(i).equals("Y")){
                                                 HistorylistAtemptd.add(map);
                                             }
-                                            if((que_stages.get(i).equals("Y") && bet_wamts.get(i).equals("0")==false)){
+                                            if((que_stages.get(i).equals("Y") && !bet_wamts.get(i).equals("0"))){
                                                 Historywon.add(map);
                                             }
-                                            if((que_stages.get(i).equals("Y") && bet_wamts.get(i).equals("0")==true)){
+                                            if((que_stages.get(i).equals("Y") && bet_wamts.get(i).equals("0"))){
                                                 HistorylistLost.add(map);
                                             }
                                         }

@@ -140,8 +140,7 @@ public class HomeWebservice {
                         }
                         CustomAdapter_Followed adapter = new CustomAdapter_Followed(mactivty, Webservice);
                         HomeGridViewRow madapter= new HomeGridViewRow(mactivty, Webservice);
-                        Gallery image_gallery=(Gallery)Home.gallery;
-                        image_gallery.setAdapter(madapter);
+                        Home.gallery.setAdapter(madapter);
                         Home.listView.setAdapter(adapter);
 
                         ImageView imgview=(ImageView)mactivty.findViewById(R.id.imghome);

@@ -75,8 +75,7 @@ public class AdapterGetnotification extends BaseAdapter {
 			holder.mquestion=(TextView)vi.findViewById(R.id.texthistory_betque);
 			Typeface typeFace=Typeface.createFromAsset(activity.getAssets(),"fonts/Roboto-Medium.ttf"); 
 			holder.mquestion.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			// A missing key shows as the text "null".
 			holder.mquestion.setText(contact.get("title")+"\n"+contact.get("message"));
 		}

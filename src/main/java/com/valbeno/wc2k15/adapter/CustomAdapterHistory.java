@@ -81,8 +81,7 @@ public class CustomAdapterHistory extends BaseAdapter {
 			holder.mtextNoRate.setTypeface(typeFace);
 			holder.mtextans.setTypeface(typeFace);
 			holder.mtextAmt.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			// A null "bet_ans" throws here. Any value other than "Y" or "N" leaves the answer
 			// field with its layout text.
 			if(contact.get("bet_ans").equals("Y")){

@@ -72,8 +72,7 @@ public class CustomAdapterHistoryLost extends BaseAdapter {
 			holder.mbetamt.setTypeface(typeFace);
 			holder.mbetans.setTypeface(typeFace);
 			holder.mbetwamt.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			
 			holder.mquestion.setText(contact.get("question"));
 			// The amount is prefixed on the same line, e.g. "Your bet:50".

@@ -73,8 +73,7 @@ public class CustomAdapterHistoryWon extends BaseAdapter {
 			holder.mbetamt.setTypeface(typeFace);
 			holder.mbetans.setTypeface(typeFace);
 			holder.mbetwamt.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			holder.mquestion.setText(contact.get("question"));
 			// Label and value sit on separate lines, e.g. "Your bet:\n50" and, below, "You
 			// won:\n120".

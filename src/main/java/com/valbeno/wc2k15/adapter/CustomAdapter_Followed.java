@@ -93,8 +93,7 @@ public class CustomAdapter_Followed extends BaseAdapter {
 			holder.mnfactor.setTypeface(typeFace);
 			holder.myfactor.setTypeface(typeFace);
 			holder.etdamound.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			// The question is yellow when "magic_ind" is "Y" and white otherwise; a null
 			// "magic_ind" throws.
 			if(contact.get("magic_ind").equals("Y")){

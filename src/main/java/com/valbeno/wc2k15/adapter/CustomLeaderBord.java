@@ -69,8 +69,7 @@ public class CustomLeaderBord extends BaseAdapter {
 	public  Bitmap StringToBitMap(String image){
 		  try{
 		    byte[] encodeByte=Base64.decode(image, Base64.DEFAULT);
-		    Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-		    return bitmap;
+		    return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 		    }catch(Exception e){
 		        e.getMessage();
 		    
@@ -95,8 +94,7 @@ public class CustomLeaderBord extends BaseAdapter {
 			holder.point_bucket.setTypeface(typeFace);
 			holder.mlevel.setTypeface(typeFace);
 			holder.mbets.setTypeface(typeFace);
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = data.get(position);
+			HashMap<String, String> contact = data.get(position);
 			holder.mname.setText(contact.get("name"));
 			holder. mbets.setText(contact.get("numofbets"));
 			holder.mlevel.setText(contact.get("rank"));

@@ -80,8 +80,7 @@ public class CustomNewLeaderBord extends BaseAdapter
 		try
 		{
 			byte [] encodeByte=Base64.decode(image,Base64.DEFAULT);
-			Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 		}
 		catch(Exception e)
 		{
@@ -124,8 +123,7 @@ public class CustomNewLeaderBord extends BaseAdapter
 
 		
 		
-		HashMap<String,String> contact=new HashMap<String, String>();
-		contact=data.get(position);
+		HashMap<String,String> contact=data.get(position);
 		holder.mname.setText(contact.get("name"));
         holder.mbets.setText(contact.get("win_cnt"));
         holder.mlevel.setText(contact.get("rank"));

@@ -110,7 +110,7 @@ public class HomeGridViewRow extends BaseAdapter
 
 		// Must be set before generatePieData runs below. The local contact declared later shadows
 		// this field.
-		HomeGridViewRow.this.contact=(HashMap<String, String>) data.get(position);
+		HomeGridViewRow.this.contact=data.get(position);
 
 
 		Typeface typeFace=Typeface.createFromAsset(activity.getAssets(),"fonts/Roboto-Medium.ttf");
@@ -119,8 +119,7 @@ public class HomeGridViewRow extends BaseAdapter
 		holder.myfactor.setTypeface(typeFace);
 		
 		
-		HashMap<String,String> contact=new HashMap<String, String>();
-		contact=data.get(position);
+		HashMap<String,String> contact=data.get(position);
 		
 		// A "Y" flag draws the question in the highlight colour, anything else in white. A missing
 		// "magic_ind" key throws here.
@@ -179,15 +178,15 @@ public class HomeGridViewRow extends BaseAdapter
 		ArrayList<Entry> entries1 = new ArrayList<Entry>();
 		ArrayList<String> xVals = new ArrayList<String>();
 
-		String Yesvalue="Yes:"+(String) contact.get("yes_count");
+		String Yesvalue="Yes:"+contact.get("yes_count");
 		
 		
 		xVals.add(Yesvalue);
 		xVals.add("No:"+contact.get("no_count"));
 
 		// Float division, so a total of 0 gives NaN slices rather than an exception.
-		float yesper=(float) (Float.parseFloat(contact.get("yes_count"))*100)/totlaBets;
-		float noper=(float) (Float.parseFloat(contact.get("no_count"))*100)/totlaBets;
+		float yesper=Float.parseFloat(contact.get("yes_count"))*100/totlaBets;
+		float noper=Float.parseFloat(contact.get("no_count"))*100/totlaBets;
 
 		entries1.add(new Entry(yesper,0));
 		entries1.add(new Entry(noper,1));

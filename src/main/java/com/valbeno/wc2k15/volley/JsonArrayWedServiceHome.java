@@ -219,7 +219,7 @@ public class JsonArrayWedServiceHome
 						// empty-state image shows, and Visibility becomes false.
 						if(Webservice.isEmpty())
 						{
-							((ImageView) maActivity.findViewById(R.id.imghome)).setVisibility(View.VISIBLE);
+							maActivity.findViewById(R.id.imghome).setVisibility(View.VISIBLE);
 							count_layout = (LinearLayout) maActivity.findViewById(R.id.image_count);
 							Home.listView.setVisibility(View.GONE);
 							Home.include.setVisibility(View.GONE);

@@ -97,12 +97,6 @@ public class WebServiceBonusCard {
 									setTex(activity, "0", "0","0");
 								}
 								pDialog.cancel();
-
-								if (BonusCardData.size() != 0) {
-
-								} else {
-
-								}
 							}
 						}, new com.android.volley.Response.ErrorListener() {
 					@Override

@@ -123,7 +123,7 @@ public class WebServiceHome {
 									}
 
 									try {
-										if(!(Data.length() == 0)) {
+										if(Data.length() != 0) {
 											Webservice.clear();
 											for (int i = 0; i < Data.length() && i <= 100; i++) {
 												HashMap<String, String> map = new HashMap<String, String>();

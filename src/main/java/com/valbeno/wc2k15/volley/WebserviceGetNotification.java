@@ -72,7 +72,7 @@ public class WebserviceGetNotification {
 								messages[i] = b.getString("message");
 							}
 
-							if (!(Data.length() == 0)) {
+							if (Data.length() != 0) {
 								try {
 									Webservice.clear();
 									// The titles.length bound keeps reads inside the arrays when
