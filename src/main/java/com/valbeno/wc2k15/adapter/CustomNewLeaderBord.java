@@ -101,8 +101,8 @@ public class CustomNewLeaderBord extends BaseAdapter
 		View vi=convertView;
 		ViewHolder holder;
 
-		// Rows are filled only when a view is inflated. A recycled convertView is returned as is,
-		// which is its own position's view because of the per-position view types.
+		// Rows are filled only when a view is inflated. No row is recycled (IGNORE_ITEM_VIEW_TYPE), so
+		// convertView is null for every position.
 		if(convertView==null)
 		{
 		vi = Inflater.inflate(R.layout.list_row_new_leaderboaer, null);
