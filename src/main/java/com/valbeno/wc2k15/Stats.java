@@ -146,7 +146,7 @@ public class Stats extends Activity {
           
           
           mPieChart.setCenterText("Total Bets:"+totlaBets);
-          doSomeWork(ansaccuracy);
+          fillAccuracyBar(ansaccuracy);
           return d;
      }
 	
@@ -154,17 +154,17 @@ public class Stats extends Activity {
 		
 		
 		 /**
-		  * The parameter holds the accuracy percentage, not a bet count. mProgressStatus is never
-		  * reset, so a second call continues from where the first one stopped.
+		  * Moves the bar up to the accuracy percentage. mProgressStatus is never reset, so a second
+		  * call continues from where the first one stopped.
 		  */
-		 public  void doSomeWork(final float totlaBets) {
+		 public  void fillAccuracyBar(final float accuracy) {
 
 		        
 		        new Thread(new Runnable() {
 		            public void run() {
 		                // The progress steps by 2 every 100 ms on a worker thread. A target of 25
 		                // stops at 26.
-		                while (mProgressStatus <  totlaBets) {
+		                while (mProgressStatus <  accuracy) {
 
 		                    mProgressStatus += 2;
 

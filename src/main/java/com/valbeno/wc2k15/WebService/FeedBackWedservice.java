@@ -91,11 +91,11 @@ public class FeedBackWedservice {
 	
 	public void webservice(Context contex)
 	{
-		new GetContacts_user(contex).execute();
+		new wsFeedback(contex).execute();
 	}
 	  
 	
-	 private class GetContacts_user extends AsyncTask<Void, Void, Void> {
+	 private class wsFeedback extends AsyncTask<Void, Void, Void> {
 
 	        String aJsonString;
 	        String massaJsonmsg;
@@ -112,7 +112,7 @@ public class FeedBackWedservice {
 	         */
 	        String url=Home.activity.getResources().getString(R.string.homeURL)+"/WC2K15_Feedback.php";
 
-	                public GetContacts_user(Context context)
+	                public wsFeedback(Context context)
 	                {
 	                	mContext=context;
 

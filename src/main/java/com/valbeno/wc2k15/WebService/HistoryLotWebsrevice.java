@@ -48,10 +48,10 @@ public class HistoryLotWebsrevice {
 	 */
 	public static void startWebService(Activity activity) {
 		Log.e("startWebService", "startWebService");
-		new wsFollowedFriend(activity).execute();
+		new wsHistoryLost(activity).execute();
 	}
 
-	private static class wsFollowedFriend extends
+	private static class wsHistoryLost extends
 			AsyncTask<Void, Void, Void> {
 		ArrayList<String> questions = new ArrayList<>();
 		ArrayList<String> bet_ans = new ArrayList<>();
@@ -65,7 +65,7 @@ public class HistoryLotWebsrevice {
 		ProgressDialog pDialog;
 		private Activity mActivity;
 
-		public wsFollowedFriend(Activity activity) {
+		public wsHistoryLost(Activity activity) {
 			mActivity = activity;
 		}
 
@@ -88,14 +88,14 @@ public class HistoryLotWebsrevice {
 					"AppUid", Context.MODE_PRIVATE).getString(
 					"android_id", "");
 
-			List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
-			followedFriend.add(new BasicNameValuePair("appUID",  aapuid));
+			List<NameValuePair> history = new ArrayList<NameValuePair>();
+			history.add(new BasicNameValuePair("appUID",  aapuid));
 
 			ServiceHandler sh = new ServiceHandler();
 			// A null response skips parsing, leaving aJsonString null, which is shown as a
 			// timeout.
 			String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
-					followedFriend);
+					history);
 
 			try {
 				if (jsonStr != null) {

@@ -55,10 +55,10 @@ public class HistoryWonWebsrevice {
 		 */
 		public static void startWebService(Activity activity) {
 			Log.e("startWebService", "startWebService");
-			new wsFollowedFriend(activity).execute();
+			new wsHistoryWon(activity).execute();
 		}
 
-		private static class wsFollowedFriend extends
+		private static class wsHistoryWon extends
 				AsyncTask<Void, Void, Void> {
 			ArrayList<String> questions = new ArrayList<>();
 			ArrayList<String> bet_ans = new ArrayList<>();
@@ -74,7 +74,7 @@ public class HistoryWonWebsrevice {
 			ProgressDialog pDialog;
 			private Activity mActivity;
 
-			public wsFollowedFriend(Activity activity) {
+			public wsHistoryWon(Activity activity) {
 				mActivity = activity;
 			}
 
@@ -97,14 +97,14 @@ public class HistoryWonWebsrevice {
 						"AppUid", Context.MODE_PRIVATE).getString(
 						"android_id", "");
 
-				List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
-				followedFriend.add(new BasicNameValuePair("appUID", aapuid));
+				List<NameValuePair> history = new ArrayList<NameValuePair>();
+				history.add(new BasicNameValuePair("appUID", aapuid));
 
 				ServiceHandler sh = new ServiceHandler();
 				// A null response skips parsing and leaves aJsonString null, which is shown as a
 				// timeout.
 				String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,
-						followedFriend);
+						history);
 
 				try {
 					if (jsonStr != null) {

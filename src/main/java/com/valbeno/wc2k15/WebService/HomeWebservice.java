@@ -49,15 +49,15 @@ public class HomeWebservice {
     private static int count=0;
     public void startWebService(final Context context,final Activity a) {
         maActivity = a;
-        new wsFollowedFriend(context,a).execute();
+        new wsBetList(context,a).execute();
     }
-    private class wsFollowedFriend extends AsyncTask<Void, Void, Void> {
+    private class wsBetList extends AsyncTask<Void, Void, Void> {
         String aJsonString=null;
         JSONArray Data;
         ProgressDialog pDialog;
         private Activity mactivty;
         Context mcontext;
-        public wsFollowedFriend(Context context,Activity a) {
+        public wsBetList(Context context,Activity a) {
             this.mactivty = a;
             this.mcontext=context;
         }
@@ -81,10 +81,10 @@ public class HomeWebservice {
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
 
-            List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
-            followedFriend.add(new BasicNameValuePair("appUID", aapuid));
+            List<NameValuePair> betList = new ArrayList<NameValuePair>();
+            betList.add(new BasicNameValuePair("appUID", aapuid));
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,followedFriend);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST,betList);
             if (jsonStr != null) {
                 try {
                     for (ArrayList<String> field : Arrays.asList(questions, yfactors, nfactors, betiDs, max_amts, num_of_betss, yes_counts, no_counts)) {

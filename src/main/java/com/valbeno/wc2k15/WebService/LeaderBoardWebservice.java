@@ -30,10 +30,10 @@ public class LeaderBoardWebservice {
     private static ArrayList<HashMap<String, String>> LeaderBoardlist = new ArrayList<HashMap<String, String>>();
 
     public static void startWebService(final Activity a) {
-        new wsFollowedFriend(a).execute();
+        new wsLeaderBoard(a).execute();
     }
 
-    private static class wsFollowedFriend extends AsyncTask<Void, Void, Void > {
+    private static class wsLeaderBoard extends AsyncTask<Void, Void, Void > {
         String aJsonString=null;
         JSONArray Data;
         ProgressDialog pDialog;
@@ -43,7 +43,7 @@ public class LeaderBoardWebservice {
         ArrayList<String> textlevels = new ArrayList<String>();
         ArrayList<String> point_buckets = new ArrayList<String>();
 
-        public wsFollowedFriend(Activity activity) {
+        public wsLeaderBoard(Activity activity) {
             this.a = activity;
         }
 
@@ -67,11 +67,11 @@ public class LeaderBoardWebservice {
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
 
-            List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
-            followedFriend.add(new BasicNameValuePair("appUID", aapuid));
+            List<NameValuePair> leaderBoard = new ArrayList<NameValuePair>();
+            leaderBoard.add(new BasicNameValuePair("appUID", aapuid));
             // Making a request to url and getting response
             String jsonStr = sh
-                    .makeServiceCall(url, ServiceHandler.POST,followedFriend);
+                    .makeServiceCall(url, ServiceHandler.POST,leaderBoard);
             if (jsonStr != null) {
                 try {
 

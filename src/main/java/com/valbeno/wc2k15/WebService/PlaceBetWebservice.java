@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class PlaceBetWebservice {
     public static int Count=0; // bets placed since the last ad request
     public static void startWebService(final Activity a,String bet,String bet_ans,String bet_amt) {
-        new wsFollowedFriend(a,bet,bet_ans,bet_amt).execute();
+        new wsPlaceBet(a,bet,bet_ans,bet_amt).execute();
     }
 
-    private static class wsFollowedFriend extends AsyncTask<Void, Void, Void> {
+    private static class wsPlaceBet extends AsyncTask<Void, Void, Void> {
         String aJsonString=null;
         String datdBetind;
         String massaJsonmsg;
@@ -36,7 +36,7 @@ public class PlaceBetWebservice {
         private String inptu_amt;
         private Activity a;
 
-        public wsFollowedFriend(Activity activity,String bet,String bet_ans,String bet_amt) {
+        public wsPlaceBet(Activity activity,String bet,String bet_ans,String bet_amt) {
             this.input_betID=bet;
             this.inptu_betans=bet_ans;
             this.inptu_amt=bet_amt;
@@ -65,14 +65,14 @@ public class PlaceBetWebservice {
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
 
-            List<NameValuePair> followedFriend = new ArrayList<NameValuePair>();
-            followedFriend.add(new BasicNameValuePair("appUID", aapuid));
-            followedFriend.add(new BasicNameValuePair("bet_id", input_betID));
-            followedFriend.add(new BasicNameValuePair("bet_ans",inptu_betans));
-            followedFriend.add(new BasicNameValuePair("bet_amt", inptu_amt));
+            List<NameValuePair> placeBet = new ArrayList<NameValuePair>();
+            placeBet.add(new BasicNameValuePair("appUID", aapuid));
+            placeBet.add(new BasicNameValuePair("bet_id", input_betID));
+            placeBet.add(new BasicNameValuePair("bet_ans",inptu_betans));
+            placeBet.add(new BasicNameValuePair("bet_amt", inptu_amt));
             // Making a request to url and getting response
             String jsonStr = sh
-                    .makeServiceCall(url, ServiceHandler.POST,followedFriend);
+                    .makeServiceCall(url, ServiceHandler.POST,placeBet);
             if (jsonStr != null) {
                 try {
 
